@@ -33,10 +33,15 @@ public class CashOutActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static CashOutActivity openCashOut() {
+    /** Starts the app from its launcher, taps its button and returns the intent it started. */
+    private static Intent tapHomeButton() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(R.id.home_cashout).performClick();
-        return Robolectric.buildActivity(CashOutActivity.class, started(home)).setup().get();
+        return started(home);
+    }
+
+    private static CashOutActivity openCashOut() {
+        return Robolectric.buildActivity(CashOutActivity.class, tapHomeButton()).setup().get();
     }
 
     /** Creates and binds the row at position through the screen's own adapter. */
@@ -61,9 +66,7 @@ public class CashOutActivityTest {
 
     @Test
     public void homeButtonStartsCashOut() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.home_cashout).performClick();
-        assertEquals(CashOutActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(CashOutActivity.class.getName(), tapHomeButton().getComponent().getClassName());
     }
 
     @Test
