@@ -27,6 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class CashOutActivity extends Activity{
     VirtualLayoutManager layoutManager;
@@ -34,7 +35,7 @@ public class CashOutActivity extends Activity{
     private SwipeRefreshLayout mSwipeRefreshLayout;
     TextView mycoinTV, mycointopTV;
     /**
-     * Static so the static nested adapter and its click listeners can reach them. Each onCreate
+     * Static so the static nested adapter can reach them. Each onCreate
      * overwrites both, so they refer to the most recently created instance.
      */
     static Context context;
@@ -224,18 +225,18 @@ public class CashOutActivity extends Activity{
          * existing goes up on construction and down only in finalize. It counts holders not yet
          * finalized and lags behind garbage collection.
          */
-        public static volatile int existing = 0;
+        public static final AtomicInteger existing = new AtomicInteger();
 
         public MainViewHolder(View itemView) {
             super(itemView);
 
             ++createdTimes;
-            ++existing;
+            existing.incrementAndGet();
         }
 
         @Override
         protected void finalize() throws Throwable {
-            --existing;
+            existing.decrementAndGet();
             super.finalize();
         }
     }
@@ -298,9 +299,9 @@ public class CashOutActivity extends Activity{
             ((Button) holder.itemView.findViewById(R.id.cashout_btn)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v){
-                    // Built on the static context rather than mContext. It is a single-button
+                    // Built on mContext, the activity whose row was tapped. It is a single-button
                     // dialog, and both callbacks only dismiss it.
-                    CommonDialog2 dialog = new CommonDialog2(context);
+                    CommonDialog2 dialog = new CommonDialog2(mContext);
                     dialog.setMessage("You have not reached the minimum balance to redeem your money")
                             .setImageResId(R.drawable.dialog_tips)
                             .setSingle(true).setOnClickBottomListener(new CommonDialog2.OnClickBottomListener() {

@@ -2,11 +2,13 @@ package com.example.cgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -88,8 +90,12 @@ public class CashOutActivityTest {
 
     @Test
     public void offerButtonOpensSingleDialogThatItsButtonCloses() {
-        row(openCashOut(), 7).findViewById(R.id.cashout_btn).performClick();
+        CashOutActivity older = openCashOut();
+        // After a newer Cash Out screen is opened and backed out of, the older one's dialog is its own.
+        Robolectric.buildActivity(CashOutActivity.class, tapHomeButton()).setup().pause().stop().destroy();
+        row(older, 7).findViewById(R.id.cashout_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(older, ((ContextWrapper) dialog.getContext()).getBaseContext());
         assertTrue(dialog.isShowing());
         assertEquals("You have not reached the minimum balance to redeem your money",
                 text(dialog.getWindow().getDecorView(), R.id.dialog_message));
