@@ -35,7 +35,7 @@ public class CashOutActivity extends Activity{
     private SwipeRefreshLayout mSwipeRefreshLayout;
     TextView mycoinTV, mycointopTV;
     /**
-     * Static so the static nested adapter can reach them. Each onCreate
+     * Static; the static nested adapter reads tf, and nothing reads context. Each onCreate
      * overwrites both, so they refer to the most recently created instance.
      */
     static Context context;
