@@ -52,8 +52,8 @@ public class CashOutActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashout);
         context=this;
-        mycointopTV=(TextView)findViewById(R.id.cashout_mycoin_top);
-        mycoinTV=(TextView)findViewById(R.id.cashout_mycoin);
+        mycointopTV=findViewById(R.id.cashout_mycoin_top);
+        mycoinTV=findViewById(R.id.cashout_mycoin);
 
         mycoinTV.setText(HomeActivity.myCoin);
         // Loaded from assets on every onCreate. It is applied to the top label and, through the
@@ -169,8 +169,8 @@ public class CashOutActivity extends Activity{
 
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.cashout_swipe_container);
-        recyclerView = (RecyclerView) findViewById(R.id.cashout_main_view);
+        mSwipeRefreshLayout = findViewById(R.id.cashout_swipe_container);
+        recyclerView = findViewById(R.id.cashout_main_view);
         layoutManager = new VirtualLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
