@@ -268,8 +268,7 @@ public class CashOutActivity extends Activity{
 
         @Override
         public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            MainViewHolder holder = new MainViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cashout, viewGroup, false));
-            return holder;
+            return new MainViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cashout, viewGroup, false));
         }
 
         @Override
