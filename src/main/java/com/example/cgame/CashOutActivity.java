@@ -267,7 +267,7 @@ public class CashOutActivity extends Activity{
         }
 
         @Override
-        public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new MainViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cashout, viewGroup, false));
         }
 
